@@ -1,0 +1,56 @@
+// Stand-in for a Bukkit 1.8 server and one player, over Bukkit's own classes (see README).
+import java.util.*;
+import net.bytebuddy.ByteBuddy;
+import net.bytebuddy.implementation.InvocationHandlerAdapter;
+import org.bukkit.*;
+import org.bukkit.command.*;
+import org.bukkit.inventory.*;
+import org.bukkit.plugin.*;
+
+public class Server {
+	static String[] args;
+	static PluginManager manager;
+	static ItemStack hand;
+
+	public static void main(String[] a) throws Exception {
+		args = a;
+		hand = new ItemStack(Material.matchMaterial(a[1]), Integer.parseInt(a[2]));
+		Bukkit.setServer(make(org.bukkit.Server.class));
+		var commands = new SimpleCommandMap(null);
+		manager = new SimplePluginManager(Bukkit.getServer(), commands);
+		var loader = new org.bukkit.plugin.java.JavaPluginLoader(Bukkit.getServer());
+		var plugin = loader.loadPlugin(new java.io.File(a[0]));
+		manager.enablePlugin(plugin);
+		var player = make(org.bukkit.entity.Player.class);
+		for(var in = new Scanner(System.in); in.hasNextLine();){
+			var line = in.nextLine();
+			if(line.matches("[A-Z_]+")){
+				manager.callEvent(new org.bukkit.event.player.PlayerInteractEvent(player,
+						org.bukkit.event.block.Action.valueOf(line), hand, null, null));
+				// as the real server does
+				if(hand.getAmount() < 1) hand = new ItemStack(Material.AIR);
+			} else {
+				commands.dispatch(line.startsWith("/") ? player : make(CommandSender.class), line.replace("/", ""));
+			}
+		}
+		loader.disablePlugin(plugin);
+	}
+
+	static <T> T make(Class<T> type) throws Exception {
+		return new ByteBuddy().subclass(type).method(m -> m.isAbstract()).intercept(InvocationHandlerAdapter.of((self, m, x) -> {
+			switch(m.getName()){
+				case "getPluginManager": return manager;
+				case "getLogger": return java.util.logging.Logger.getGlobal();
+				case "getItemInHand": return hand;
+				case "getLocation": return new Location(null, 0, 0, 0, Float.valueOf(args[3]), Float.valueOf(args[4]));
+				case "hasPermission": return Arrays.asList(args).indexOf(x[0]) > 4;
+				case "setItemInHand":
+					hand = (ItemStack) x[0];
+					x = new Object[] {hand.getType() + " x " + hand.getAmount()};
+				case "sendMessage": case "setVelocity": case "playSound":
+					System.out.println(type.getSimpleName() + " " + m.getName() + " " + x[x.length > 1 ? 1 : 0]);
+			}
+			return null;
+		})).make().load(type.getClassLoader()).getLoaded().getDeclaredConstructor().newInstance();
+	}
+}
