@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit 1.8 server and one player, over Bukkit's own classes (see README).
+// A stand-in Bukkit 1.8 server with one player, over Bukkit's own classes (see README).
 import java.util.*;
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
@@ -18,8 +18,8 @@ public class Server {
 		Bukkit.setServer(make(org.bukkit.Server.class));
 		var commands = new SimpleCommandMap(null);
 		manager = new SimplePluginManager(Bukkit.getServer(), commands);
-		var loader = new org.bukkit.plugin.java.JavaPluginLoader(Bukkit.getServer());
-		var plugin = loader.loadPlugin(new java.io.File(a[0]));
+		manager.registerInterface(org.bukkit.plugin.java.JavaPluginLoader.class);
+		var plugin = manager.loadPlugin(new java.io.File(a[0]));
 		manager.enablePlugin(plugin);
 		var player = make(org.bukkit.entity.Player.class);
 		for(var in = new Scanner(System.in); in.hasNextLine();){
@@ -27,13 +27,12 @@ public class Server {
 			if(line.matches("[A-Z_]+")){
 				manager.callEvent(new org.bukkit.event.player.PlayerInteractEvent(player,
 						org.bukkit.event.block.Action.valueOf(line), hand, null, null));
-				// as the real server does
-				if(hand.getAmount() < 1) hand = new ItemStack(Material.AIR);
+				if(hand.getAmount() < 1) hand = new ItemStack(Material.AIR); // as a server does
 			} else {
 				commands.dispatch(line.startsWith("/") ? player : make(CommandSender.class), line.replace("/", ""));
 			}
 		}
-		loader.disablePlugin(plugin);
+		plugin.getPluginLoader().disablePlugin(plugin);
 	}
 
 	static <T> T make(Class<T> type) throws Exception {
