@@ -14,7 +14,7 @@ public class Server {
 
 	public static void main(String[] a) throws Exception {
 		args = a;
-		hand = new ItemStack(Material.matchMaterial(a[1]), Integer.parseInt(a[2]));
+		hand = new ItemStack(Material.matchMaterial(a[1]), Integer.parseInt(a[2]), Short.valueOf(a[3]));
 		Bukkit.setServer(make(org.bukkit.Server.class));
 		var commands = new SimpleCommandMap(null);
 		manager = new SimplePluginManager(Bukkit.getServer(), commands);
@@ -27,7 +27,6 @@ public class Server {
 			if(line.matches("[A-Z_]+")){
 				manager.callEvent(new org.bukkit.event.player.PlayerInteractEvent(player,
 						org.bukkit.event.block.Action.valueOf(line), hand, null, null));
-				if(hand.getAmount() < 1) hand = new ItemStack(Material.AIR); // as a server does
 			} else {
 				commands.dispatch(line.startsWith("/") ? player : make(CommandSender.class), line.replace("/", ""));
 			}
@@ -41,11 +40,11 @@ public class Server {
 				case "getPluginManager": return manager;
 				case "getLogger": return java.util.logging.Logger.getGlobal();
 				case "getItemInHand": return hand;
-				case "getLocation": return new Location(null, 0, 0, 0, Float.valueOf(args[3]), Float.valueOf(args[4]));
-				case "hasPermission": return Arrays.asList(args).indexOf(x[0]) > 4;
+				case "getLocation": return new Location(null, 0, 0, 0, Float.valueOf(args[4]), Float.valueOf(args[5]));
+				case "hasPermission": return Arrays.asList(args).indexOf(x[0]) > 5;
 				case "setItemInHand":
 					hand = (ItemStack) x[0];
-					x = new Object[] {hand.getType() + " x " + hand.getAmount()};
+					x = new Object[] {hand.getType() + ":" + hand.getDurability() + " x " + hand.getAmount()};
 				case "sendMessage": case "setVelocity": case "playSound":
 					System.out.println(type.getSimpleName() + " " + m.getName() + " " + x[x.length > 1 ? 1 : 0]);
 			}

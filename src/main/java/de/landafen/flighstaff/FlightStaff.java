@@ -68,11 +68,11 @@ public class FlightStaff extends JavaPlugin implements Listener {
 					// item is then not consumed.
 					p.playSound(p.getLocation(), Sound.valueOf(getConfig().getString("staff.sound")), 1, 1);
 					// Each use consumes one staff from the stack in hand
-					Material material = p.getItemInHand().getType();
-					int amount = p.getItemInHand().getAmount();
+					ItemStack item = p.getItemInHand();
+					int amount = item.getAmount();
 					amount--;
-					ItemStack item = new ItemStack(material, amount);
-					p.setItemInHand(item);
+					item.setAmount(amount);
+					p.setItemInHand(amount > 0 ? item : new ItemStack(Material.AIR));
 				}
 				else {
 					p.sendMessage("§7[§3FlightStaff§7] §cYou are not permitted to use the Staff!"); 

@@ -11,19 +11,19 @@ public class FlightStaffIT {
 	}
 
 	public void testEnableAndDisable() throws Exception {
-		assert run("", "STICK 1 0 0", "").endsWith("enabled!\n[FlightStaff] Disabled!\nstaff:\n  item: 369\n  sound: LEVEL_UP\n  length: 2.0\n  height: 0.5\n");
+		assert run("", "STICK 1 0 0 0", "").endsWith("enabled!\n[FlightStaff] Disabled!\nstaff:\n  item: 369\n  sound: LEVEL_UP\n  length: 2.0\n  height: 0.5\n");
 	}
 
 	public void testFsAndStaffWithoutFsUse() throws Exception {
-		String out = run("", "BLAZE_ROD 1 0 0", "/fs\nfs\nLEFT_CLICK_AIR\nRIGHT_CLICK_AIR");
+		String out = run("", "BLAZE_ROD 1 0 0 0", "/fs\nfs\nLEFT_CLICK_AIR\nRIGHT_CLICK_AIR");
 		assert out.contains("Fennwick!\nCommandSender sendMessage You are not a Player!\nCommandSender sendMessage /fs\n")
 				&& out.split("permitted to use the Staff!").length == 2;
 	}
 
 	public void testStaffAsConfigured() throws Exception {
-		String out = run("staff:\n  item: 280\n  sound: CLICK\n  length: 4.0", "STICK 3 0 -30 fs.use",
+		String out = run("staff:\n  item: 280\n  sound: CLICK\n  length: 4.0", "STICK 3 5 0 -30 fs.use",
 				"RIGHT_CLICK_AIR\nRIGHT_CLICK_BLOCK\nRIGHT_CLICK_AIR\nRIGHT_CLICK_BLOCK");
-		String use = "\nPlayer setVelocity -0.0,0.5,3.464101615137755\nPlayer playSound CLICK\nPlayer setItemInHand STICK x ";
-		assert out.contains("enabled!" + use + 2 + use + 1 + use + 0 + "\n[F") && out.endsWith("length: 4.0\n  height: 0.5\n");
+		String use = "\nPlayer setVelocity -0.0,0.5,3.464101615137755\nPlayer playSound CLICK\nPlayer setItemInHand ";
+		assert out.contains("enabled!" + use + "STICK:5 x 2" + use + "STICK:5 x 1" + use + "AIR:0 x 1\n[F") && out.endsWith("length: 4.0\n  height: 0.5\n");
 	}
 }
