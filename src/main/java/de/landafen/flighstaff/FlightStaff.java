@@ -69,8 +69,7 @@ public class FlightStaff extends JavaPlugin implements Listener {
 					p.playSound(p.getLocation(), Sound.valueOf(getConfig().getString("staff.sound")), 1, 1);
 					// Each use consumes one staff from the stack in hand
 					ItemStack item = p.getItemInHand();
-					int amount = item.getAmount();
-					amount--;
+					int amount = item.getAmount() - 1;
 					item.setAmount(amount);
 					p.setItemInHand(amount > 0 ? item : new ItemStack(Material.AIR));
 				}
