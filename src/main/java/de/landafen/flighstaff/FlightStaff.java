@@ -53,7 +53,7 @@ public class FlightStaff extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void on(PlayerInteractEvent e){
+	public void onPlayerInteract(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
 			if(p.getItemInHand().getTypeId() == getConfig().getInt("staff.item")){
