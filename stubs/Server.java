@@ -1,4 +1,4 @@
-// A stand-in Bukkit 1.8 server with one player, over Bukkit's own classes (see README).
+// A stand-in Bukkit 1.8 server with one player, on Bukkit's own classes.
 import java.util.*;
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
@@ -22,13 +22,14 @@ public class Server {
 		var plugin = manager.loadPlugin(new java.io.File(a[0]));
 		manager.enablePlugin(plugin);
 		var player = make(org.bukkit.entity.Player.class);
+		var console = make(CommandSender.class);
 		for(var in = new Scanner(System.in); in.hasNextLine();){
 			var line = in.nextLine();
 			if(line.matches("[A-Z_]+")){
 				manager.callEvent(new org.bukkit.event.player.PlayerInteractEvent(player,
 						org.bukkit.event.block.Action.valueOf(line), hand, null, null));
 			} else {
-				commands.dispatch(line.startsWith("/") ? player : make(CommandSender.class), line.replace("/", ""));
+				commands.dispatch(line.startsWith("/") ? player : console, line.replace("/", ""));
 			}
 		}
 		plugin.getPluginLoader().disablePlugin(plugin);
